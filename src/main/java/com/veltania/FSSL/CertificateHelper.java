@@ -1,0 +1,77 @@
+package com.veltania.FSSL;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA_2_4.ORB;
+
+public final class CertificateHelper
+{
+    /**
+     * Stores the reference with the local interface type code; nothing is marshalled.
+     */
+    public static void insert(Any any, Certificate val)
+    {
+	any.insert_Object(val, type());
+    }
+
+    public static Certificate extract(Any any)
+    {
+	// The Any's type must be equivalent to this type, otherwise BAD_OPERATION.
+	if(any.type().equivalent(type()))
+	    return narrow(any.extract_Object());
+	throw new BAD_OPERATION();
+    }
+
+    private static TypeCode typeCode_;
+
+    public static TypeCode type()
+    {
+	// Built on first use from the singleton ORB, then cached and reused.
+	if(typeCode_ == null)
+	{
+	    org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init();
+	    // The cast requires the singleton ORB to implement the CORBA_2_4 ORB interface.
+	    typeCode_ = ((ORB) orb). 
+		create_local_interface_tc(id(), "Certificate");
+	}
+	return typeCode_;
+    }
+
+    public static String id()
+    {
+	return "IDL:ooc.com/FSSL/Certificate:1.0";
+    }
+
+    /**
+     * A local interface cannot be streamed, so read and write always throw MARSHAL.
+     */
+    public static Certificate read(InputStream in)
+    {
+	throw new MARSHAL();
+    }
+
+    public static void write(OutputStream out, Certificate val)
+    {
+	throw new MARSHAL();
+    } 
+
+    /**
+     * This is a plain Java cast, so null comes back as null. A wrong type becomes BAD_PARAM.
+     */
+    public static Certificate narrow(org.omg.CORBA.Object obj)
+    {
+	try
+	{
+	    return (Certificate)obj;
+	}
+	catch(ClassCastException ex)
+	{
+	    throw new BAD_PARAM();
+	}
+    }
+}
