@@ -14,7 +14,8 @@ import org.omg.CORBA.ORBPackage.InvalidName;
 import org.omg.CORBA.Policy;
 import org.omg.CORBA.PolicyManager;
 import org.omg.CORBA.PolicyManagerHelper;
-import org.omg.CORBA.PolicyManagerPackage.InvalidPolicies;
+import org.omg.CORBA.InvalidPolicies;
+import org.omg.CORBA.SetOverrideType;
 
 //
 // Object implementation class.
@@ -97,7 +98,7 @@ public class Manager_impl extends LocalObject
 	{
 	    Policy[] policies = new Policy[1];
 	    policies[0] = create_context_policy(id);
-	    policyManager_.add_policy_overrides(policies);
+	    policyManager_.set_policy_overrides(policies, SetOverrideType.ADD_OVERRIDE);
 	}
 	catch(InvalidPolicies ex)
 	{

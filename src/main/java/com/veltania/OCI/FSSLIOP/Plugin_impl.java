@@ -102,10 +102,10 @@ Plugin_impl
             // narrow yields null when the reference is not a PolicyManager.
             if (policyManager == null)
                 throw new INITIALIZE();
-            policyManager.add_policy_overrides(policy);
+            policyManager.set_policy_overrides(policy, org.omg.CORBA.SetOverrideType.ADD_OVERRIDE);
         } catch (PolicyError ex) {
             throw new INITIALIZE();
-        } catch (org.omg.CORBA.PolicyManagerPackage.InvalidPolicies ex) {
+        } catch (org.omg.CORBA.InvalidPolicies ex) {
             throw new INITIALIZE();
         } catch (org.omg.CORBA.ORBPackage.InvalidName ex) {
             throw new INITIALIZE();

@@ -1,0 +1,16 @@
+// Stand-in for the host ORB's OCI Connector (the ORB that loads this plug-in can't be had here).
+package com.veltania.OCI;
+
+import org.omg.CORBA.Policy;
+import org.omg.IOP.IOR;
+
+public interface Connector extends org.omg.CORBA.Object
+{
+    String id();
+    int tag();
+    Transport connect();
+    Transport connect_timeout(int timeout);
+    ProfileInfo[] get_usable_profiles(IOR ior, Policy[] policies);
+    boolean equal(Connector conn);
+    ConnectorInfo get_info();
+}
