@@ -5,7 +5,7 @@ import org.omg.CORBA.LocalObject;
 /**
  * Describes the fssliop acceptor factory. id and tag must match AccFactory_impl.
  */
-final class AccFactoryInfo_impl extends LocalObject implements com.veltania.OCI.AccFactoryInfo
+final class AccFactoryInfo_impl extends LocalObject implements AccFactoryInfo
 {
     //
     // IDL:ooc.com/OCI/AccFactoryInfo/id:1.0

@@ -10,7 +10,7 @@ final class ConFactoryInfo_impl
     extends
 	LocalObject
     implements
-	com.veltania.OCI.ConFactoryInfo
+	ConFactoryInfo
 {
     //
     // From ConFactoryInfo

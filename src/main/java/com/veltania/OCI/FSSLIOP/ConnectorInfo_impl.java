@@ -10,7 +10,7 @@ import java.util.Vector;
 import org.omg.CORBA.CompletionStatus;
 
 final public class ConnectorInfo_impl extends org.omg.CORBA.LocalObject
-  implements com.veltania.OCI.ConnectorInfo
+  implements ConnectorInfo
 {
   public String id() {
     return "fssliop";
