@@ -1,7 +1,10 @@
 package com.veltania;
 
+import com.veltania.FSSL.Certificate;
+import com.veltania.FSSL.FSSL;
 import com.veltania.FSSL.Manager;
 import com.veltania.FSSL.ManagerHelper;
+import com.veltania.FSSL.TrustDecider;
 import com.veltania.OCI.AccFactory;
 import com.veltania.OCI.AccFactoryRegistryHelper;
 import com.veltania.OCI.ConFactory;
@@ -40,6 +43,43 @@ public final class PluginHost
         plugin.init_client(new String[0]);
         plugin.init_server(new String[0]);
         return orb;
+    }
+
+    //
+    // A demo credential file from example/
+    //
+    public static byte[] file(String name)
+    {
+        return FSSL.load_file("example/" + name);
+    }
+
+    //
+    // A context on the demo key of name ("server" or "client") and the given chain files
+    //
+    public static int context(Manager manager, String name, boolean trust, int[] ciphers,
+                              String... chain) throws Exception
+    {
+        Certificate[] certificates = new Certificate[chain.length];
+        for(int i = 0; i < chain.length; i++)
+            certificates[i] = manager.create_certificate(file(chain[i]));
+        return manager.create_context(certificates, file(name + "-key.der"),
+                                      FSSL.string_to_PassPhrase("demopass"), new Decider(trust),
+                                      ciphers);
+    }
+
+    public static final class Decider extends org.omg.CORBA.LocalObject implements TrustDecider
+    {
+        private final boolean trust_;
+
+        public Decider(boolean trust)
+        {
+            trust_ = trust;
+        }
+
+        public boolean is_trusted(Certificate[] chain)
+        {
+            return trust_;
+        }
     }
 
     public static Manager manager(ORB orb) throws Exception
