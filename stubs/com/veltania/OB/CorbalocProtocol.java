@@ -8,5 +8,4 @@ public interface CorbalocProtocol extends org.omg.CORBA.Object
 {
     String name();
     TaggedProfile parse_address(String address, byte[] objKey);
-    void destroy();
 }

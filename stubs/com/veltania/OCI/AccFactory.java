@@ -6,7 +6,6 @@ import org.omg.IOP.IORHolder;
 public interface AccFactory extends org.omg.CORBA.Object
 {
     String id();
-    int tag();
     AccFactoryInfo get_info();
     Acceptor create_acceptor(String[] params) throws InvalidParam;
     void change_key(IORHolder ior, byte[] key);

@@ -3,7 +3,5 @@ package com.veltania.OCI;
 
 public interface AccFactoryInfoOperations
 {
-    String id();
-    int tag();
     String describe();
 }

@@ -6,12 +6,7 @@ import org.omg.IOP.IORHolder;
 
 public interface Acceptor extends org.omg.CORBA.Object
 {
-    String id();
-    int tag();
-    int handle();
     void close();
-    void shutdown();
-    void listen();
     Transport accept(boolean block);
     Transport connect_self();
     void add_profiles(ProfileInfo profile, IORHolder ref);

@@ -3,9 +3,6 @@ package com.veltania.OCI;
 
 public interface AcceptorInfoOperations
 {
-    String id();
-    int tag();
     String describe();
     void add_accept_cb(AcceptCB cb);
-    void remove_accept_cb(AcceptCB cb);
 }

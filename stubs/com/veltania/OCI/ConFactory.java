@@ -8,7 +8,6 @@ import org.omg.IOP.TaggedProfile;
 public interface ConFactory extends org.omg.CORBA.Object
 {
     String id();
-    int tag();
     String describe_profile(TaggedProfile profile);
     Connector[] create_connectors(IOR ior, Policy[] policies);
     boolean equivalent(IOR ior1, IOR ior2);

@@ -6,11 +6,8 @@ import org.omg.IOP.IOR;
 
 public interface Connector extends org.omg.CORBA.Object
 {
-    String id();
-    int tag();
     Transport connect();
     Transport connect_timeout(int timeout);
     ProfileInfo[] get_usable_profiles(IOR ior, Policy[] policies);
-    boolean equal(Connector conn);
     ConnectorInfo get_info();
 }

@@ -3,9 +3,4 @@ package com.veltania.OCI;
 
 public interface ConnectorInfoOperations
 {
-    String id();
-    int tag();
-    String describe();
-    void add_connect_cb(ConnectCB cb);
-    void remove_connect_cb(ConnectCB cb);
 }

@@ -3,8 +3,6 @@ package com.veltania.OCI;
 
 public interface Plugin extends org.omg.CORBA.Object
 {
-    String id();
-    int tag();
     void init_client(String[] args);
     void init_server(String[] args);
 }

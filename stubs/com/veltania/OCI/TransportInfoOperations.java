@@ -3,11 +3,7 @@ package com.veltania.OCI;
 
 public interface TransportInfoOperations
 {
-    String id();
     int tag();
-    String describe();
     ConnectorInfo connector_info();
-    AcceptorInfo acceptor_info();
     void add_close_cb(CloseCB cb);
-    void remove_close_cb(CloseCB cb);
 }

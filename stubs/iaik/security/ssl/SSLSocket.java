@@ -121,7 +121,6 @@ public class SSLSocket extends Socket implements SSLTransport {
     }
 
     public void setSoTimeout(int timeout) throws SocketException { socket.setSoTimeout(timeout); }
-    public int getSoTimeout() throws SocketException { return socket.getSoTimeout(); }
     public void setTcpNoDelay(boolean on) throws SocketException { socket.setTcpNoDelay(on); }
     public InetAddress getLocalAddress() { return socket.getLocalAddress(); }
     public int getLocalPort() { return socket.getLocalPort(); }
@@ -129,7 +128,6 @@ public class SSLSocket extends Socket implements SSLTransport {
     public int getPort() { return socket.getPort(); }
     public void shutdownInput() throws IOException { socket.shutdownInput(); }
     public void shutdownOutput() throws IOException { socket.shutdownOutput(); }
-    public boolean isClosed() { return socket.isClosed(); }
 
     public void close() throws IOException {
         OWNERS.remove(socket);

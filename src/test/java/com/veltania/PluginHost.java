@@ -10,6 +10,7 @@ import com.veltania.OCI.AccFactoryRegistryHelper;
 import com.veltania.OCI.ConFactory;
 import com.veltania.OCI.ConFactoryRegistryHelper;
 import com.veltania.OCI.Plugin;
+import com.veltania.OCI.PluginInit;
 import com.veltania.OCI.fssliop;
 
 import java.util.Properties;
@@ -31,7 +32,7 @@ public final class PluginHost
 
     public static Plugin load(ORB orb, String... args)
     {
-        fssliop init = new fssliop();
+        PluginInit init = new fssliop();
         init.version(orb, "1.0");
         return init.init(orb, new StringSeqHolder(args));
     }
