@@ -321,13 +321,13 @@ public final class Util
 		//
 		com.veltania.FSSLIOP.ProfileBody pb = 
 		    com.veltania.FSSLIOP.ProfileBodyHelper.read(in);
-		// The short port is sign-extended, so ports above 32767 contribute a negative value.
-		hash ^= pb.port;
+		// The short port and the key octets are taken unsigned, so the hash stays non-negative.
+		hash ^= pb.port & 0xffff;
 		//
 		// Now compute the object key hash
 		//
 		for(int j = 0; j + 1 < pb.object_key.length; j += 2)
-		    hash ^= pb.object_key[j+1]*256 + pb.object_key[j];
+		    hash ^= (pb.object_key[j+1] & 0xff)*256 + (pb.object_key[j] & 0xff);
 	    }
 	}
 	// For hash 513 and max 99: 513 % 100 = 13. max must not be -1, which would divide by zero.

@@ -42,6 +42,10 @@ class ProfileTest
 
         assertEquals((1000 ^ ('b' * 256 + 'a')) % 100,
                      factory.hash(ior("corbaloc:fssliop:a:1000/ab"), 99));
+        assertEquals((40000 ^ ('b' * 256 + 'a')) % 100,
+                     factory.hash(ior("corbaloc:fssliop:a:40000/ab"), 99));
+        assertEquals((1000 ^ (0xff * 256 + 'a')) % 100,
+                     factory.hash(ior("corbaloc:fssliop:a:1000/a%ff"), 99));
         assertEquals(factory.hash(ior("corbaloc:fssliop:a:1000,fssliop:b:2000/ab"), 99),
                      factory.hash(ior("corbaloc:fssliop:b:2000,fssliop:a:1000/ab"), 99));
     }
