@@ -156,6 +156,14 @@ final public class FSSL
 	}
 	catch(IOException ex)
 	{
+	    try
+	    {
+		if(rfile != null)
+		    rfile.close();
+	    }
+	    catch(IOException e)
+	    {
+	    }
 	    throw new BAD_PARAM();
 	}
     }
