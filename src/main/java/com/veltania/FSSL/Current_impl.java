@@ -2,6 +2,7 @@ package com.veltania.FSSL;
 
 import com.veltania.FSSL.CurrentPackage.NoContext;
 import com.veltania.FSSL.CurrentPackage.NoPeer;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OCI.FSSLIOP.TransportInfo;
 import com.veltania.OCI.FSSLIOP.TransportInfoHelper;
 
@@ -69,7 +70,7 @@ public final class Current_impl
 	    throw new NoPeer();
 	}
 	// A narrowed info must carry tag 20. Any other tag raises InternalError.
-	if(fssl_info.tag() != 20)
+	if(fssl_info.tag() != TAG_FREESSL_IOP.value)
 	    throw new InternalError();
 
 	return fssl_info;

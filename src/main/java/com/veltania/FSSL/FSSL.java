@@ -180,9 +180,9 @@ final public class FSSL
 	    RSA_EXPORT_WITH_DES40_CBC_SHA.value,
 	    RSA_WITH_DES_CBC_SHA.value,
 	    RSA_WITH_3DES_EDE_CBC_SHA.value,
-	    11,
-	    12,
-	    13,
+	    DHE_RSA_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DHE_RSA_WITH_DES_CBC_SHA.value,
+	    DHE_RSA_WITH_3DES_EDE_CBC_SHA.value,
 	    RSA_EXPORT_WITH_NULL_MD5.value,
 	    RSA_EXPORT_WITH_NULL_SHA.value
 	};
@@ -194,9 +194,9 @@ final public class FSSL
     {
 	int[] array = new int[]
 	{
-	    14,
-	    15,
-	    16
+	    DHE_DSS_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DHE_DSS_WITH_DES_CBC_SHA.value,
+	    DHE_DSS_WITH_3DES_EDE_CBC_SHA.value
 	};
 
 	return array;
@@ -209,7 +209,7 @@ final public class FSSL
 	    RSA_EXPORT_WITH_RC4_40_MD5.value,
 	    RSA_EXPORT_WITH_RC2_CBC_40_MD5.value,
 	    RSA_EXPORT_WITH_DES40_CBC_SHA.value,
-	    11,
+	    DHE_RSA_EXPORT_WITH_DES40_CBC_SHA.value,
 	    RSA_EXPORT_WITH_NULL_MD5.value,
 	    RSA_EXPORT_WITH_NULL_SHA.value
 	};
@@ -226,8 +226,8 @@ final public class FSSL
 	    RSA_WITH_IDEA_CBC_SHA.value,
 	    RSA_WITH_DES_CBC_SHA.value,
 	    RSA_WITH_3DES_EDE_CBC_SHA.value,
-	    12,
-	    13
+	    DHE_RSA_WITH_DES_CBC_SHA.value,
+	    DHE_RSA_WITH_3DES_EDE_CBC_SHA.value
 	};
 
 	return array;
@@ -237,11 +237,11 @@ final public class FSSL
     {
 	int[] array = new int[]
 	{
-	    17,
-	    18,
-	    19,
-	    20,
-	    21
+	    DH_anon_EXPORT_WITH_RC4_40_MD5.value,
+	    DH_anon_WITH_RC4_128_MD5.value,
+	    DH_anon_EXPORT_WITH_DES40_CBC_SHA.value,
+	    DH_anon_WITH_DES_CBC_SHA.value,
+	    DH_anon_WITH_3DES_EDE_CBC_SHA.value
 	};
 
 	return array;

@@ -1,8 +1,8 @@
 package com.veltania.FSSLIOP;
 
 /**
- * Profile tag 20. AccFactory_impl and AccFactoryInfo_impl repeat this literal and must stay equal
- * to it.
+ * Profile tag 20, which every FSSLIOP factory, acceptor, connector, transport and info object
+ * reports.
  */
 public interface TAG_FREESSL_IOP
 {

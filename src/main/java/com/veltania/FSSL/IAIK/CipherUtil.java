@@ -1,5 +1,7 @@
 package com.veltania.FSSL.IAIK;
 
+import com.veltania.FSSL.BAD_CIPHER;
+
 import iaik.security.ssl.CipherSuite;
 
 /**
@@ -112,8 +114,9 @@ public class CipherUtil {
             return SSL_DH_anon_WITH_DES_CBC_SHA;
         else if (cipher == CipherSuite.SSL_DH_anon_WITH_3DES_EDE_CBC_SHA)
             return SSL_DH_anon_WITH_3DES_EDE_CBC_SHA;
-        // 0 is not among the codes declared below, so callers can treat it as "no match".
-        return 0;
+        // BAD_CIPHER (0) is not among the codes declared below, so callers can treat it as
+        // "no match".
+        return BAD_CIPHER.value;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.veltania.OCI.FSSLIOP;
 
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
+
 import org.omg.CORBA.LocalObject;
 
 /**
@@ -22,7 +24,7 @@ final class AccFactoryInfo_impl extends LocalObject implements AccFactoryInfo
     public int
     tag()
     {
-        return 20;  // TAG_FREESSL_IOP
+        return TAG_FREESSL_IOP.value;
     }
 
     //

@@ -50,7 +50,7 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
     public int
     tag()
     {
-        return 20; // TAG_FREESSL_IOP
+        return TAG_FREESSL_IOP.value;
     }
 
     //

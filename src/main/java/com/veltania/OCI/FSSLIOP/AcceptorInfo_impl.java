@@ -1,5 +1,6 @@
 package com.veltania.OCI.FSSLIOP;
 
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OCI.AcceptCB;
 
 import java.util.Vector;
@@ -28,7 +29,7 @@ final class AcceptorInfo_impl
     public int
     tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
 
     //

@@ -4,6 +4,7 @@ import com.veltania.CORBA.OutputStream;
 import com.veltania.FSSL.ContextData;
 import com.veltania.FSSLIOP.ProfileBody;
 import com.veltania.FSSLIOP.ProfileBodyHelper;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.FSSLIOP.Version;
 import com.veltania.OB.MinorCodes;
 import com.veltania.OCI.Acceptor;
@@ -61,7 +62,7 @@ Acceptor_impl
     public int
     tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
     
     //

@@ -1,5 +1,6 @@
 package com.veltania.OCI.FSSLIOP;
 
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OCI.ConnectCB;
 
 import java.util.Vector;
@@ -27,7 +28,7 @@ final class ConFactoryInfo_impl
     public int
     tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
 
     //

@@ -1,12 +1,14 @@
 package com.veltania.OCI.FSSLIOP;
 
 import com.veltania.CORBA.InputStream;
+import com.veltania.FSSL.CONTEXT_POLICY;
 import com.veltania.FSSL.ContextData;
 import com.veltania.FSSL.ContextPolicy;
 import com.veltania.FSSL.ContextPolicyHelper;
 import com.veltania.FSSL.ContextPolicy_impl;
 import com.veltania.FSSLIOP.ProfileBody;
 import com.veltania.FSSLIOP.ProfileBodyHelper;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OB.Assert;
 import com.veltania.OB.IORUtil;
 import com.veltania.OB.ProtocolPolicyHelper;
@@ -44,7 +46,7 @@ public final class ConFactory_impl
     public int
     tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
 
     //
@@ -56,7 +58,7 @@ public final class ConFactory_impl
 	)
     {
 	// Only profiles with this factory's tag may be described.
-	Assert._OB_assert(profile.tag == 20);
+	Assert._OB_assert(profile.tag == TAG_FREESSL_IOP.value);
     
 	byte[] data = profile.profile_data;
 	Buffer buf = new Buffer(data, data.length);
@@ -117,7 +119,7 @@ public final class ConFactory_impl
 		    return new Connector[0];
 		}
 	    }
-	    else if(policy[i].policy_type() == 100)
+	    else if(policy[i].policy_type() == CONTEXT_POLICY.value)
 	    {
 		contextPolicy = ContextPolicyHelper.narrow(policy[i]);
 	    }

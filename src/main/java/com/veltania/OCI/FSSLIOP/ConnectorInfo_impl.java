@@ -1,5 +1,6 @@
 package com.veltania.OCI.FSSLIOP;
 
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OB.MinorCodes;
 import com.veltania.OCI.ConnectCB;
 
@@ -17,7 +18,7 @@ final public class ConnectorInfo_impl extends org.omg.CORBA.LocalObject
   }
 
   public int tag() {
-    return 20;
+    return TAG_FREESSL_IOP.value;
   }
 
   public synchronized String describe() {

@@ -1,8 +1,10 @@
 package com.veltania.OCI.FSSLIOP;
 
+import com.veltania.FSSL.CONTEXT_POLICY;
 import com.veltania.FSSL.ContextData;
 import com.veltania.FSSL.ContextPolicy;
 import com.veltania.FSSL.ContextPolicyHelper;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OB.MinorCodes;
 import com.veltania.OB.ProtocolPolicy;
 import com.veltania.OB.ProtocolPolicyHelper;
@@ -117,7 +119,7 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 
 	public int tag()
 	{
-		return 20;
+		return TAG_FREESSL_IOP.value;
 	}
 
 	public Transport connect()
@@ -385,7 +387,7 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 				}
 			}
 			else if (policies[i].policy_type() ==
-					 100)
+					 CONTEXT_POLICY.value)
 			{
 				ssl_pol = ContextPolicyHelper.narrow(policies[i]);
 				// A policy for a different context makes the profile unusable

@@ -2,6 +2,7 @@ package com.veltania.OCI.FSSLIOP;
 
 import com.veltania.FSSLIOP.ProfileBody;
 import com.veltania.FSSLIOP.ProfileBodyHelper;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.FSSLIOP.Version;
 import com.veltania.OB.CorbalocProtocol;
 import com.veltania.OB.MinorCodes;
@@ -83,7 +84,7 @@ public class CorbalocProtocol_impl
              CompletionStatus.COMPLETED_NO);
 
         TaggedProfile profile = new TaggedProfile();
-        profile.tag = 20;
+        profile.tag = TAG_FREESSL_IOP.value;
 
         ProfileBody body = new ProfileBody();
         body.fssliop_version = new Version((byte) 1, (byte) 0);

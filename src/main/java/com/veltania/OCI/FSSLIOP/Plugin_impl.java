@@ -3,6 +3,7 @@ package com.veltania.OCI.FSSLIOP;
 import com.veltania.FSSL.FSSLImpl;
 import com.veltania.FSSL.Manager;
 import com.veltania.FSSL.Manager_impl;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OB.Assert;
 import com.veltania.OB.CorbalocURLSchemeHelper;
 import com.veltania.OB.CorbalocURLSchemePackage.ProtocolAlreadyExists;
@@ -40,7 +41,7 @@ Plugin_impl
 
     public int tag()
     {
-        return 20;
+        return TAG_FREESSL_IOP.value;
     }
 
     public void

@@ -2,6 +2,7 @@ package com.veltania.OCI.FSSLIOP;
 
 import com.veltania.FSSL.Certificate;
 import com.veltania.FSSL.Manager_impl;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OCI.Acceptor;
 import com.veltania.OCI.CloseCB;
 import com.veltania.OCI.Connector;
@@ -30,7 +31,7 @@ final class TransportInfo_impl
 
     public int tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
 
     synchronized public String

@@ -2,6 +2,7 @@ package com.veltania.OCI.FSSLIOP;
 
 import com.veltania.FSSL.Certificate;
 import com.veltania.FSSL.Logger;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OB.MinorCodes;
 import com.veltania.OCI.Acceptor;
 import com.veltania.OCI.Buffer;
@@ -182,7 +183,7 @@ final class Transport_impl
     public int
     tag()
     {
-	return 20;
+	return TAG_FREESSL_IOP.value;
     }
     
     public SendReceiveMode

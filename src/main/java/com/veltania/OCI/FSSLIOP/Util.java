@@ -3,6 +3,7 @@ package com.veltania.OCI.FSSLIOP;
 import com.veltania.CORBA.InputStream;
 import com.veltania.FSSLIOP.ProfileBody;
 import com.veltania.FSSLIOP.ProfileBodyHelper;
+import com.veltania.FSSLIOP.TAG_FREESSL_IOP;
 import com.veltania.OCI.Buffer;
 import com.veltania.OCI.ProfileInfo;
 import com.veltania.OCI.ProfileInfoSeqHolder;
@@ -70,9 +71,8 @@ public final class Util
 	// them by host and port
 	//
 	for(int i=0; i<ior.profiles.length; i++) {
-	    // Only profiles tagged 20, the value Transport_impl.tag() returns, are decoded. All others
-	    // are skipped.
-	    if(ior.profiles[i].tag == 20) {
+	    // Only FSSLIOP profiles are decoded. All others are skipped.
+	    if(ior.profiles[i].tag == TAG_FREESSL_IOP.value) {
 		byte[] profile_data = ior.profiles[i].profile_data;
 		Buffer buf = new Buffer(profile_data, profile_data.length);
                 // The profile data starts with a byte-order flag, which must be consumed before
@@ -147,11 +147,11 @@ public final class Util
 	//
 	int i;
 	for(i=0; i<ior1.profiles.length; i++) {
-	    if(ior1.profiles[i].tag == 20) 
+	    if(ior1.profiles[i].tag == TAG_FREESSL_IOP.value) 
 		count1++;
 	}
 	for(i=0; i<ior2.profiles.length; i++) {
-	    if(ior2.profiles[i].tag == 20) 
+	    if(ior2.profiles[i].tag == TAG_FREESSL_IOP.value) 
 		count2++;
 	}
 	if(count1 != count2)
@@ -163,7 +163,7 @@ public final class Util
 	    new com.veltania.FSSLIOP.ProfileBody[count1];
 	int j = 0;
 	for(i=0; i<ior1.profiles.length; i++) {
-	    if(ior1.profiles[i].tag == 20) {
+	    if(ior1.profiles[i].tag == TAG_FREESSL_IOP.value) {
 		byte[] profile_data = ior1.profiles[i].profile_data;
 		Buffer buf = new Buffer(profile_data, profile_data.length);
                 InputStream in = new InputStream(buf, 0, false, null, 0);
@@ -187,7 +187,7 @@ public final class Util
 	    new com.veltania.FSSLIOP.ProfileBody[count2];
 	j = 0;
 	for(i=0; i<ior2.profiles.length; i++) {
-	    if(ior2.profiles[i].tag == 20) {
+	    if(ior2.profiles[i].tag == TAG_FREESSL_IOP.value) {
 		byte[] profile_data = ior2.profiles[i].profile_data;
 		Buffer buf = new Buffer(profile_data, profile_data.length);
                 InputStream in = new InputStream(buf, 0, false, null, 0);
@@ -308,7 +308,7 @@ public final class Util
 	// profile order.
 	int hash = 0;
 	for(int i=0; i<ior.profiles.length; i++) {
-	    if(ior.profiles[i].tag == 20) {
+	    if(ior.profiles[i].tag == TAG_FREESSL_IOP.value) {
 	    	byte[] profile_data = ior.profiles[i].profile_data;
 		Buffer buf = new Buffer(profile_data, profile_data.length);
                 InputStream in = new InputStream(buf, 0, false, null, 0);
