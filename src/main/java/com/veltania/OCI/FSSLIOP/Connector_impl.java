@@ -36,16 +36,14 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 		private IOException		ex_ = null;
 		private boolean			finished_ = false;
 		private boolean			timeout_ = false;
-		private final Connector_impl owner;
 
 		ConnectTimeout(InetAddress address) {
-			owner = Connector_impl.this;
 			address_ = address;
 		}
 
 		public void run() {
 			try {
-				so_ = new Socket(address_, owner.port_);
+				so_ = new Socket(address_, port_);
 			} catch(IOException e) {
 				ex_ = e;
 			}
@@ -76,7 +74,7 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 		synchronized Socket waitForConnect(int timeout) throws IOException {
 			while(!finished_) {
 				try {
-					wait((long)timeout);
+					wait(timeout);
 				} catch(InterruptedException ex) {
 					continue;
 				}
@@ -154,9 +152,7 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 					Class.forName
 					("netscape.security.PrivilegeManager");
 				Class args[] = new Class[1];
-				args[0] = stringClass == null ?
-					(stringClass =
-					classForName("java.lang.String")) : stringClass;
+				args[0] = String.class;
 				Method enablePrivilege =
 					managerClass.getMethod("enablePrivilege", args);
 				Object[] objArgs = new Object[1];
@@ -475,17 +471,6 @@ final public class Connector_impl extends org.omg.CORBA.LocalObject implements C
 		super.finalize();
 	}
 
-	static Class classForName(String pName) {
-		try {
-			return Class.forName(pName);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	static Class stringClass;
-			
 	String		host_;
 	int			port_;
 

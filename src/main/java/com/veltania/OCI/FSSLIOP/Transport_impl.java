@@ -35,10 +35,6 @@ final class Transport_impl
     implements Transport
 {
     //
-    // Java class for reflection-based shutdown
-    //
-    private static Class socketClass = null;
-    //
     // Shutdown socket functionality
     //
     private static boolean
@@ -66,13 +62,9 @@ final class Transport_impl
 	// Try to call method with reflection
 	//
 	try {
-	    // The Socket class is looked up once and cached in socketClass. If the method is absent,
-	    // NoSuchMethodException makes this return false instead of failing.
-	    Method meth = 
-		(socketClass != null ? 
-		 socketClass : 
-		 (socketClass = classForName("java.net.Socket"))).
-		getMethod(methodName);
+	    // If the method is absent, NoSuchMethodException makes this return false instead of
+	    // failing.
+	    Method meth = Socket.class.getMethod(methodName);
 	    // A failure inside shutdownInput/shutdownOutput arrives as InvocationTargetException and
 	    // is reported as false.
 	    meth.invoke(s);
@@ -708,20 +700,4 @@ final class Transport_impl
            close();
         super.finalize();
     }
-    //
-    // Internal helper method
-    //
-    static Class
-    classForName(String className)
-    {
-	try {
-	    return Class.forName(className);
-	}
-	catch(ClassNotFoundException e) {
-    	    // This is rethrown as an Error, so the Exception handlers in shutdownSocket do not
-    	    // catch it.
-    	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
 }
