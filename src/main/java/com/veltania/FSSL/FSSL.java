@@ -29,8 +29,7 @@ final public class FSSL
                                                 Manager manager, int context,
                                                 Properties props)
     {
-	org.omg.CORBA.ORB po = orb;
-	com.veltania.CORBA.ORB oo = (com.veltania.CORBA.ORB)po;
+	com.veltania.CORBA.ORB oo = (com.veltania.CORBA.ORB)orb;
 	if (props == null) props = oo.properties();
 	com.veltania.OB.Logger logger = oo.logger();
 
@@ -63,7 +62,7 @@ final public class FSSL
 
 		if (protocol.equals("fssliop"))
 		{
-		    args.add(new String("--context"));
+		    args.add("--context");
 		    args.add(Integer.toString(context));
 		}
 
@@ -170,7 +169,7 @@ final public class FSSL
 
     public static int[] get_RSA_ciphers()
     {
-	int[] array = new int[]
+	return new int[]
 	{
 	    RSA_WITH_RC4_128_MD5.value,
 	    RSA_WITH_RC4_128_SHA.value,
@@ -186,25 +185,21 @@ final public class FSSL
 	    RSA_EXPORT_WITH_NULL_MD5.value,
 	    RSA_EXPORT_WITH_NULL_SHA.value
 	};
-
-	return array;
     }
 
     public static int[] get_DSS_ciphers()
     {
-	int[] array = new int[]
+	return new int[]
 	{
 	    DHE_DSS_EXPORT_WITH_DES40_CBC_SHA.value,
 	    DHE_DSS_WITH_DES_CBC_SHA.value,
 	    DHE_DSS_WITH_3DES_EDE_CBC_SHA.value
 	};
-
-	return array;
     }
 
     public static int[] get_export_ciphers()
     {
-	int[] array = new int[]
+	return new int[]
 	{
 	    RSA_EXPORT_WITH_RC4_40_MD5.value,
 	    RSA_EXPORT_WITH_RC2_CBC_40_MD5.value,
@@ -213,13 +208,11 @@ final public class FSSL
 	    RSA_EXPORT_WITH_NULL_MD5.value,
 	    RSA_EXPORT_WITH_NULL_SHA.value
 	};
-
-	return array;
     }
 
     public static int[] get_non_export_ciphers()
     {
-	int[] array = new int[]
+	return new int[]
 	{
 	    RSA_WITH_RC4_128_MD5.value,
 	    RSA_WITH_RC4_128_SHA.value,
@@ -229,13 +222,11 @@ final public class FSSL
 	    DHE_RSA_WITH_DES_CBC_SHA.value,
 	    DHE_RSA_WITH_3DES_EDE_CBC_SHA.value
 	};
-
-	return array;
     }
 
     public static int[] get_ADH_ciphers()
     {
-	int[] array = new int[]
+	return new int[]
 	{
 	    DH_anon_EXPORT_WITH_RC4_40_MD5.value,
 	    DH_anon_WITH_RC4_128_MD5.value,
@@ -243,8 +234,6 @@ final public class FSSL
 	    DH_anon_WITH_DES_CBC_SHA.value,
 	    DH_anon_WITH_3DES_EDE_CBC_SHA.value
 	};
-
-	return array;
     }
 
     public static byte[] string_to_PassPhrase(String str)

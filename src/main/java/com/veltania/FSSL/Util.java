@@ -15,12 +15,11 @@ final public class Util
      * Copies -FSSL command-line options into props and returns args as the filter leaves them.
      * Only "port" (one argument) and "version" (no argument) are registered with the filter.
      */
-    public static String[] parse_args(ORB orb, String[] _args,
+    public static String[] parse_args(ORB orb, String[] args,
 				      java.util.Properties props)
     {
 	// props must be non-null, because each recognized option is stored in it.
 	Assert._OB_assert(props != null);
-	String[] args = _args;
 	// The ORB must be a com.veltania.CORBA.ORB, or this cast fails.
 	com.veltania.OB.Logger logger =
 	    ((com.veltania.CORBA.ORB)orb).logger();

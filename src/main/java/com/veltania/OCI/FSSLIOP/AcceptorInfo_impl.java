@@ -42,13 +42,13 @@ final class AcceptorInfo_impl
 	byte[] addr_seq = addr();
 	// Java bytes are signed, so adding 256 restores the unsigned octet, e.g. -64 becomes 192. Once
 	// the acceptor is destroyed, addr() throws NO_RESOURCES, so describe() throws it too.
-	int addr0 = addr_seq[0] >= 0 ? (int)addr_seq[0] : 1 + 255 + (int)addr_seq[0];
-	int addr1 = addr_seq[1] >= 0 ? (int)addr_seq[1] : 1 + 255 + (int)addr_seq[1];
-	int addr2 = addr_seq[2] >= 0 ? (int)addr_seq[2] : 1 + 255 + (int)addr_seq[2];
-	int addr3 = addr_seq[3] >= 0 ? (int)addr_seq[3] : 1 + 255 + (int)addr_seq[3];
+	int addr0 = addr_seq[0] >= 0 ? addr_seq[0] : 1 + 255 + addr_seq[0];
+	int addr1 = addr_seq[1] >= 0 ? addr_seq[1] : 1 + 255 + addr_seq[1];
+	int addr2 = addr_seq[2] >= 0 ? addr_seq[2] : 1 + 255 + addr_seq[2];
+	int addr3 = addr_seq[3] >= 0 ? addr_seq[3] : 1 + 255 + addr_seq[3];
 	short port = port();
 	// The port is carried as a signed short. Adding 65536 undoes that, e.g. -25536 becomes 40000.
-	int unsigned_port = port >= 0 ? (int)port : 1 + 65535 + (int)port;
+	int unsigned_port = port >= 0 ? port : 1 + 65535 + port;
 	desc += "\nlocal address: " + addr0 + "." + addr1 + "." + addr2 + "." + addr3 + ":" + unsigned_port;
 	desc += "\nhosts: ";
 	java.lang.String[] hosts_seq = hosts();

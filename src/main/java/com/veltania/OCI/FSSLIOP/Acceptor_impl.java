@@ -383,11 +383,11 @@ Acceptor_impl
 	Vector filtered_components = new Vector();
 	// Version 1.0 profiles carry no components. Version 1.1 carries all but TAG_CODE_SETS, and any
 	// other version carries all of them.
-	if(profile.major == (byte)1 && profile.minor == (byte)0)
+	if(profile.major == 1 && profile.minor == 0)
 	{
 	    // Nope
 	}
-	else if(profile.major == (byte)1 && profile.minor == (byte)1)
+	else if(profile.major == 1 && profile.minor == 1)
 	{
 	    // Ensure we don't send any TAG_CODE_SETS components
 	    // with fssliop 1.1

@@ -38,8 +38,7 @@ final class ConFactoryInfo_impl
     describe()
     {
 	// Unlike the acceptor info, this describes only the protocol id.
-	java.lang.String desc = "id: fssliop";
-	return desc;
+	return "id: fssliop";
     }
 
     //

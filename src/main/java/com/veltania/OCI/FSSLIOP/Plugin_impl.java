@@ -92,7 +92,7 @@ Plugin_impl
         try {
             // The policy value is a one-element plugin id sequence holding this plug-in's own id.
             String ids[] = new String[1];
-            ids[0] = new String(id());
+            ids[0] = id();
             org.omg.CORBA.Any any = orb_.create_any();
             PluginIdSeqHelper.insert(any, ids);
             org.omg.CORBA.Policy policy[] = new org.omg.CORBA.Policy[1];
