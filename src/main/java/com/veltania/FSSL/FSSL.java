@@ -29,9 +29,9 @@ final public class FSSL
                                                 Manager manager, int context,
                                                 Properties props)
     {
-	com.veltania.CORBA.ORB oo = (com.veltania.CORBA.ORB)orb;
-	if (props == null) props = oo.properties();
-	com.veltania.OB.Logger logger = oo.logger();
+	com.veltania.CORBA.ORB hostOrb = (com.veltania.CORBA.ORB)orb;
+	if (props == null) props = hostOrb.properties();
+	com.veltania.OB.Logger logger = hostOrb.logger();
 
 	String ep = null;
 	String endpoint = null;
@@ -130,7 +130,7 @@ final public class FSSL
 
 	    try
 	    {
-		oo.register_initial_reference
+		hostOrb.register_initial_reference
 		    ("FSSLCurrent", new Current_impl(orb));
 	    }
 	    catch(InvalidName e)

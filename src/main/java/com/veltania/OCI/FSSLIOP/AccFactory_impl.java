@@ -75,7 +75,7 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
 	int port = 0;
 	int backlog = 0;
 	boolean numeric = false;
-	int security = 0;
+	int contextId = 0;
 
         int i = 0;
         while(i < params.length) {
@@ -147,7 +147,7 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
                 String arg = params[i + 1];
                 try {
                     // --context picks the Manager context id. Any integer passes here.
-                    security = Integer.valueOf(arg).intValue();
+                    contextId = Integer.valueOf(arg).intValue();
                     i += 2;
                 } catch(NumberFormatException ex) {
                     throw new InvalidParam("invalid argument for --context");
@@ -169,7 +169,7 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
 	try {
             // manager_ must be a Manager_impl. An unknown context id ends in InternalError, not
             // InvalidParam.
-            cdata = ((Manager_impl)manager_)._FSSL_getContextData(security);
+            cdata = ((Manager_impl)manager_)._FSSL_getContextData(contextId);
         } catch(NoContext ex) {
             throw new InternalError();
         }
@@ -221,9 +221,9 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
 		//
 		// Encapsulate the ProfileBody back into profile data
 		//
-		Buffer buffer2 = new Buffer();
+		Buffer outBuf = new Buffer();
 		OutputStream ostream =
-		    new OutputStream(buffer2);
+		    new OutputStream(outBuf);
 		// The byte-order octet is written first so the result is again a valid encapsulation.
 		ostream._OB_writeEndian();
 		ProfileBodyHelper.write(ostream, profile_body);
@@ -231,10 +231,10 @@ public final class AccFactory_impl extends LocalObject implements AccFactory
 		//
 		// Copy this new profile data back into the IOR.
 		//
-		ior.value.profiles[p].profile_data = new byte[buffer2.length()];
-		System.arraycopy(buffer2.data(), 0,
+		ior.value.profiles[p].profile_data = new byte[outBuf.length()];
+		System.arraycopy(outBuf.data(), 0,
 				 ior.value.profiles[p].profile_data, 0,
-				 buffer2.length());
+				 outBuf.length());
 	    }
 	}
     }

@@ -578,7 +578,7 @@ Acceptor_impl
     //
     public
     Acceptor_impl(
-	java.lang.String interface1,
+	java.lang.String bind,
 	java.lang.String[] hosts,
 	int port,
 	int backlog,
@@ -603,7 +603,7 @@ Acceptor_impl
 	try
 	{
 	    // Unlike the other constructor, the socket below is bound only to this named interface.
-	    localAddress_ = InetAddress.getByName(interface1);
+	    localAddress_ = InetAddress.getByName(bind);
 	}
 	catch(UnknownHostException ex)
 	{

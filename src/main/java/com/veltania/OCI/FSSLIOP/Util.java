@@ -53,7 +53,7 @@ public final class Util
     // set up transport etc.
     //
     public static void 
-    extractAllProfileInfos(IOR ior, ProfileInfoSeqHolder seqHder,
+    extractAllProfileInfos(IOR ior, ProfileInfoSeqHolder seqHolder,
 			   boolean filter, String host, int port,
 			   boolean matchlocal)
     {
@@ -61,7 +61,7 @@ public final class Util
         // If port is larger than what a signed short can represent 
 	// then map the value to a signed short
         //
-	short uport = port >= 32768 ? (short)(port - 65535 - 1) : (short)port;
+	short shortPort = port >= 32768 ? (short)(port - 65535 - 1) : (short)port;
 	//
 	// Temporary seq to hold profiles before creating the sequence
 	//
@@ -89,9 +89,9 @@ public final class Util
 		    ProfileBodyHelper.read( in );
 		if(filter) {
 		    boolean match = false;
-		    // body.port is a signed short, so uport holds port in the same form. For example,
-		    // 40000 becomes 40000 - 65536 = -25536.
-		    if( uport == body.port &&
+		    // body.port is a signed short, so shortPort holds port in the same form. For
+		    // example, 40000 becomes 40000 - 65536 = -25536.
+		    if( shortPort == body.port &&
 			hostMatch(host, body.host, matchlocal) ) {
 			match = true;
 		    }
@@ -112,22 +112,22 @@ public final class Util
 	}
 
     	if(profiles.size() > 0) {
-	    // New entries are appended after any already in seqHder.value, which must be non-null. If
-	    // nothing matched, the holder is left unchanged.
-	    if(seqHder.value.length != 0) {
+	    // New entries are appended after any already in seqHolder.value, which must be non-null.
+	    // If nothing matched, the holder is left unchanged.
+	    if(seqHolder.value.length != 0) {
     		ProfileInfo[] newSeq = 
-    	    	new ProfileInfo[seqHder.value.length+profiles.size()];
-    		System.arraycopy(seqHder.value, 0, newSeq, 0,
-    	    		seqHder.value.length);
+    	    	new ProfileInfo[seqHolder.value.length+profiles.size()];
+    		System.arraycopy(seqHolder.value, 0, newSeq, 0,
+    	    		seqHolder.value.length);
     		for(int i=0; i<profiles.size(); i++) {
-    	    	    newSeq[seqHder.value.length+i] =
+    	    	    newSeq[seqHolder.value.length+i] =
 			(ProfileInfo)profiles.elementAt(i);
     		}
-		seqHder.value = newSeq;
+		seqHolder.value = newSeq;
 	    }
 	    else {
-		seqHder.value = new ProfileInfo[profiles.size()];
-		profiles.copyInto(seqHder.value);
+		seqHolder.value = new ProfileInfo[profiles.size()];
+		profiles.copyInto(seqHolder.value);
 	    }
 	}                    
     }
