@@ -146,24 +146,11 @@ public final class ContextData
         ctx_.setEnabledCipherSuiteList(suiteList);
 
         //
-        // Fixed temporary Diffie-Hellman parameters: the 2048-bit MODP
-        // group of RFC 3526 with generator 2.
+        // Fixed temporary Diffie-Hellman parameters (DH_MODULUS, generator 2).
         //
-        java.math.BigInteger modulus =
-            new BigInteger(
-               "ffffffffffffffffc90fdaa22168c234c4c6628b80dc1cd129024e088a67cc74" +
-               "020bbea63b139b22514a08798e3404ddef9519b3cd3a431b302b0a6df25f1437" +
-               "4fe1356d6d51c245e485b576625e7ec6f44c42e9a637ed6b0bff5cb6f406b7ed" +
-               "ee386bfb5a899fa5ae9f24117c4b1fe649286651ece45b3dc2007cb8a163bf05" +
-               "98da48361c55d39a69163fa8fd24cf5f83655d23dca3ad961c62f356208552bb" +
-               "9ed529077096966d670c354e4abc9804f1746c08ca18217c32905e462e36ce3b" +
-               "e39e772c180e86039b2783a2ec07a28fb5c55df06f4c52c9de2bcbf695581718" +
-               "3995497cea956ae515d2261898fa051015728e5a8aacaa68ffffffffffffffff",
-               16);
-
         java.math.BigInteger base = BigInteger.valueOf(2);
 
-        DHParameterSpec dhParams = new DHParameterSpec(modulus, base);
+        DHParameterSpec dhParams = new DHParameterSpec(DH_MODULUS, base);
 
         ctx_.addTemporaryParameter(dhParams);
 
@@ -220,24 +207,11 @@ public final class ContextData
         ctx_.setEnabledCipherSuiteList(suiteList);
 
         //
-        // Fixed temporary Diffie-Hellman parameters: the 2048-bit MODP
-        // group of RFC 3526 with generator 2.
+        // Fixed temporary Diffie-Hellman parameters (DH_MODULUS, generator 2).
         //
-        java.math.BigInteger modulus =
-            new BigInteger(
-               "ffffffffffffffffc90fdaa22168c234c4c6628b80dc1cd129024e088a67cc74" +
-               "020bbea63b139b22514a08798e3404ddef9519b3cd3a431b302b0a6df25f1437" +
-               "4fe1356d6d51c245e485b576625e7ec6f44c42e9a637ed6b0bff5cb6f406b7ed" +
-               "ee386bfb5a899fa5ae9f24117c4b1fe649286651ece45b3dc2007cb8a163bf05" +
-               "98da48361c55d39a69163fa8fd24cf5f83655d23dca3ad961c62f356208552bb" +
-               "9ed529077096966d670c354e4abc9804f1746c08ca18217c32905e462e36ce3b" +
-               "e39e772c180e86039b2783a2ec07a28fb5c55df06f4c52c9de2bcbf695581718" +
-               "3995497cea956ae515d2261898fa051015728e5a8aacaa68ffffffffffffffff",
-               16);
-
         java.math.BigInteger base = BigInteger.valueOf(2);
 
-        DHParameterSpec dhParams = new DHParameterSpec(modulus, base);
+        DHParameterSpec dhParams = new DHParameterSpec(DH_MODULUS, base);
 
         ctx_.addTemporaryParameter(dhParams);
 
@@ -275,6 +249,21 @@ public final class ContextData
         ctx_.setSessionManager(new FSSLSessionManager());
     }
 
+
+    //
+    // The 2048-bit MODP group of RFC 3526, whose generator is 2.
+    //
+    private static final BigInteger DH_MODULUS =
+        new BigInteger(
+            "ffffffffffffffffc90fdaa22168c234c4c6628b80dc1cd129024e088a67cc74" +
+            "020bbea63b139b22514a08798e3404ddef9519b3cd3a431b302b0a6df25f1437" +
+            "4fe1356d6d51c245e485b576625e7ec6f44c42e9a637ed6b0bff5cb6f406b7ed" +
+            "ee386bfb5a899fa5ae9f24117c4b1fe649286651ece45b3dc2007cb8a163bf05" +
+            "98da48361c55d39a69163fa8fd24cf5f83655d23dca3ad961c62f356208552bb" +
+            "9ed529077096966d670c354e4abc9804f1746c08ca18217c32905e462e36ce3b" +
+            "e39e772c180e86039b2783a2ec07a28fb5c55df06f4c52c9de2bcbf695581718" +
+            "3995497cea956ae515d2261898fa051015728e5a8aacaa68ffffffffffffffff",
+            16);
 
     private int              id_;
     private SSLServerContext ctx_;
